@@ -1,0 +1,8 @@
+package cn.calronia.testad.test;
+
+/**
+ * Placeholder with no members or behaviour.
+ */
+public class TestSplash {
+
+}
