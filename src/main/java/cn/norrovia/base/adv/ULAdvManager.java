@@ -127,11 +127,9 @@ public class ULAdvManager {
      * The game's click on a native ad, found by the request's advKey.
      */
     public static void clickNativeAdv(JsonObject gameData) {
-        ULAdvObjectBase advObject = getAdvObjectByAdvKey(ULTool.GetJsonVal(gameData, "advKey", ""));
-        if (advObject instanceof ULAdvNativeObjectBase) {
-            ((ULAdvNativeObjectBase) advObject).clickNativeAdv(gameData);
-        } else {
-            ULLog.e(TAG, "clickNativeAdv: no native ad object for " + gameData);
+        ULAdvNativeObjectBase advObject = getNativeAdvObject(gameData);
+        if (advObject != null) {
+            advObject.clickNativeAdv(gameData);
         }
     }
 
@@ -139,12 +137,19 @@ public class ULAdvManager {
      * The game's close of a native ad, found by the request's advKey.
      */
     public static void closeNativeAdv(JsonObject gameData) {
+        ULAdvNativeObjectBase advObject = getNativeAdvObject(gameData);
+        if (advObject != null) {
+            advObject.closeNativeAdv(gameData);
+        }
+    }
+
+    private static ULAdvNativeObjectBase getNativeAdvObject(JsonObject gameData) {
         ULAdvObjectBase advObject = getAdvObjectByAdvKey(ULTool.GetJsonVal(gameData, "advKey", ""));
         if (advObject instanceof ULAdvNativeObjectBase) {
-            ((ULAdvNativeObjectBase) advObject).closeNativeAdv(gameData);
-        } else {
-            ULLog.e(TAG, "closeNativeAdv: no native ad object for " + gameData);
+            return (ULAdvNativeObjectBase) advObject;
         }
+        ULLog.e(TAG, "no native ad object for " + gameData);
+        return null;
     }
 
     private static void callback(String cmd, String keyName, String key, String msg, Integer code, JsonObject data, JsonValue gameData) {

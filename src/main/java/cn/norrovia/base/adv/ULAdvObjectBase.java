@@ -111,11 +111,15 @@ public abstract class ULAdvObjectBase {
     }
 
     protected void statisticVideoPlayStart() {
-        ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(getLogTag(), "videoPlayStart", getAdvType(), getArg()));
+        record("videoPlayStart");
     }
 
     protected void statisticVideoPlayComplete() {
-        ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(getLogTag(), "videoPlayComplete", getAdvType(), getArg()));
+        record("videoPlayComplete");
+    }
+
+    private void record(String what) {
+        ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(getLogTag(), what, getAdvType(), getArg()));
     }
 
     public void receiveMainClassInitState(boolean initState) {

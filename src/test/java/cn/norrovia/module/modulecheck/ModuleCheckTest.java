@@ -23,13 +23,11 @@ public class ModuleCheckTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppLauncher();
-        app.idle(2500);
+        app = AppLauncher.startLoaded();
         showButton = app.findByText("展示广告");
         ViewGroup panel = (ViewGroup) showButton.getParent();
         log = (TextView) panel.getChildAt(panel.getChildCount() - 1);
         log.setText("");
-        app.results.clear();
     }
 
     @After

@@ -29,9 +29,7 @@ public class AdvObjectsTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppLauncher();
-        app.idle(2500);
-        app.results.clear();
+        app = AppLauncher.startLoaded();
     }
 
     @After

@@ -27,9 +27,7 @@ public class NativeAdvTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppLauncher();
-        app.idle(2500);
-        app.results.clear();
+        app = AppLauncher.startLoaded();
     }
 
     @After

@@ -27,8 +27,7 @@ public class UrlAdvTest {
 
     @Before
     public void start() throws Exception {
-        app = new AppLauncher();
-        app.results.clear();
+        app = AppLauncher.startLoaded();
     }
 
     @After
