@@ -52,14 +52,6 @@ public class AppLauncher {
         }
     }
 
-    /** The started app once every preload at start has answered, with no results kept. */
-    public static AppLauncher startLoaded() throws ClassNotFoundException {
-        AppLauncher app = new AppLauncher();
-        app.idle(2500);
-        app.results.clear();
-        return app;
-    }
-
     private void listen(final String eventName) {
         ULEventDispatcher.getInstance().addEventListener(eventName, 0, new ULEvent.EventCallBack() {
             @Override

@@ -3,36 +3,25 @@ package cn.norrovia.module.modulecheck;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ZalneRix.game213.AppLauncher;
+import com.ZalneRix.game213.StartedAppCase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ModuleCheckTest {
-    private AppLauncher app;
+public class ModuleCheckTest extends StartedAppCase {
     private TextView showButton;
     private TextView log;
 
     @Before
-    public void start() throws Exception {
-        app = AppLauncher.startLoaded();
+    public void findPanel() {
         showButton = app.findByText("展示广告");
         ViewGroup panel = (ViewGroup) showButton.getParent();
         log = (TextView) panel.getChildAt(panel.getChildCount() - 1);
         log.setText("");
-    }
-
-    @After
-    public void stop() {
-        app.stop();
     }
 
     @Test

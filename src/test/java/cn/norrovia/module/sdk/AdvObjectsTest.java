@@ -6,14 +6,10 @@ import android.widget.TextView;
 import cn.calronia.testad.R;
 import cn.norrovia.base.adv.ULAdvManager;
 
-import com.ZalneRix.game213.AppLauncher;
+import com.ZalneRix.game213.StartedAppCase;
 import com.eclipsesource.json.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -23,19 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdvObjectsTest {
-    private AppLauncher app;
-
-    @Before
-    public void start() throws Exception {
-        app = AppLauncher.startLoaded();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+public class AdvObjectsTest extends StartedAppCase {
 
     private View view(int id) {
         return app.game.get().findViewById(id);

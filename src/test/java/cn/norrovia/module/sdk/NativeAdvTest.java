@@ -5,14 +5,10 @@ import android.view.ViewGroup;
 import cn.norrovia.base.adv.ULAdvManager;
 import cn.norrovia.events.ULEventDispatcher;
 
-import com.ZalneRix.game213.AppLauncher;
+import com.ZalneRix.game213.StartedAppCase;
 import com.eclipsesource.json.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,20 +16,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class NativeAdvTest {
+public class NativeAdvTest extends StartedAppCase {
     private static final String KEY = "ULAdvDemoNativeBanner_1";
-    private AppLauncher app;
-
-    @Before
-    public void start() throws Exception {
-        app = AppLauncher.startLoaded();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
 
     private void show(String advId) {
         ULEventDispatcher.getInstance().dispatchEvent("eventShowDemoNativeBannerAdv",

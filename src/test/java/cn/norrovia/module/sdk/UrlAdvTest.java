@@ -6,14 +6,10 @@ import android.widget.TextView;
 
 import cn.norrovia.events.ULEventDispatcher;
 
-import com.ZalneRix.game213.AppLauncher;
+import com.ZalneRix.game213.StartedAppCase;
 import com.eclipsesource.json.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -21,19 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class UrlAdvTest {
-    private AppLauncher app;
-
-    @Before
-    public void start() throws Exception {
-        app = AppLauncher.startLoaded();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+public class UrlAdvTest extends StartedAppCase {
 
     @Test
     public void showOpensThePageOverTheGameAndItsCloseReportsCloseOnce() {
