@@ -22,6 +22,8 @@ public abstract class StartedAppCase {
 
     @After
     public void stopApp() {
-        app.stop();
+        if (!app.game.get().isDestroyed()) {
+            app.stop();
+        }
     }
 }

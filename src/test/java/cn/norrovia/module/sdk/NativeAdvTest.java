@@ -1,7 +1,11 @@
 package cn.norrovia.module.sdk;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 
+import cn.norrovia.base.adv.ULAdvINativeItemCallBack;
+import cn.norrovia.base.adv.ULAdvINativeItemProvider;
+import cn.norrovia.base.adv.ULAdvINativeObjectItem;
 import cn.norrovia.base.adv.ULAdvManager;
 import cn.norrovia.events.ULEventDispatcher;
 
@@ -78,5 +82,31 @@ public class NativeAdvTest extends StartedAppCase {
         ULAdvManager.closeNativeAdv(new JsonObject().add("advKey", KEY).add("advId", "7"));
         assertEquals(Arrays.asList("close"), app.cmds(KEY));
         assertEquals("", last().get("data").asObject().getString("title", null));
+    }
+
+    @Test
+    public void theGameActivitysDestroyDisposesTheItem() {
+        final List<String> calls = new ArrayList<>();
+        ULAdvDemo.getNativeManager().bindNativeObjectItem("9", new ULAdvINativeItemProvider() {
+            @Override
+            public ULAdvINativeObjectItem getItem(Activity activity, String arg, ULAdvINativeItemCallBack callBack) {
+                return new ULAdvINativeObjectItem() {
+                    @Override
+                    public void load(JsonObject gameJsonObject) {
+                        calls.add("load");
+                    }
+
+                    @Override
+                    public void onDispose() {
+                        calls.add("dispose");
+                    }
+                };
+            }
+        });
+        ULAdvManager.addAdvObject(new ULAdvDemoNativeBanner("9"));
+        ULAdvManager.getAdvObjectByAdvKey("ULAdvDemoNativeBanner_9").receiveMainClassInitState(true);
+        ULEventDispatcher.getInstance().dispatchEvent("eventShowDemoNativeBannerAdv", new JsonObject().add("param", "9"));
+        app.stop();
+        assertEquals(Arrays.asList("load", "dispose"), calls);
     }
 }
