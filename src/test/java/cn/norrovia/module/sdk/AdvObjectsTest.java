@@ -59,8 +59,7 @@ public class AdvObjectsTest extends StartedAppCase {
         app.idle(850);
         assertEquals(Arrays.asList("show", "success", "request", "close", "skip", "requestFailed", "skip"), app.cmds("ULAdvDemoBanner_1"));
         assertEquals(Arrays.asList("adv is loading", "no ad"), app.mcMessages);
-        app.idle(100);
-        app.idle(800);
+        app.idle(900);
         assertEquals(Arrays.asList("request", "requestSuccess"), app.cmds("ULAdvDemoBanner_1").subList(7, 9));
     }
 
