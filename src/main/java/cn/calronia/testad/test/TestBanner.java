@@ -72,13 +72,15 @@ public class TestBanner {
         // Counts calls, not results; the fourth call fails, the fifth succeeds, the sixth fails,
         // and so on.
         i++;
+        // Each call keeps its own count, so a later call made during the wait can't change its result.
+        final int call=i;
         // A show made during the 800 ms wait reports "not ready".
         loadResult=false;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (i>3){
-                    if (i%2==0){
+                if (call>3){
+                    if (call%2==0){
                         mListener.onLoadFailed("no ad");
                         loadResult=false;
                     }else {

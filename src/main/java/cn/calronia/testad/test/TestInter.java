@@ -64,14 +64,15 @@ public class TestInter {
     }
     public void loadAd(){
         i++;
+        final int call=i;
         // The counter rule matches TestBanner: calls 1 to 3 succeed, then even calls fail after
         // 1000 ms.
         loadResult=false;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (i>3){
-                    if (i%2==0){
+                if (call>3){
+                    if (call%2==0){
                         mListener.onLoadFailed("no ad");
                         loadResult=false;
                     }else {

@@ -25,12 +25,13 @@ public class TestNative {
         // The flag is reset before the counter rises; the order does not change the result here.
         loadResult = false;
         i++;
+        final int call = i;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Same rule as the other ads: calls 1 to 3 succeed, then even calls fail.
-                if (i>3){
-                    if (i%2==0){
+                if (call>3){
+                    if (call%2==0){
                         mListener.onFail("no ad");
                         loadResult=false;
                     }else {

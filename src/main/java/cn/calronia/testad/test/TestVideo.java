@@ -70,12 +70,13 @@ public class TestVideo implements Runnable {
      */
     public void loadAd() {
         i++;
+        final int call = i;
         loadResult = false;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (i > 3) {
-                    if (i % 2 == 0) {
+                if (call > 3) {
+                    if (call % 2 == 0) {
                         mListener.onLoadFailed("no ad");
                         loadResult = false;
                     } else {

@@ -128,12 +128,12 @@ public class ULAdvDemoBanner extends ULAdvObjectBase {
 
             RelativeLayout.LayoutParams bannerLayoutParams;
 
-            // In landscape the width is the screen height in pixels divided by density, passed as
-            // a pixel width; for example a 1080 px height at density 3 gives 360.
+            // In landscape the width is the screen height in dp, turned back into pixels for the
+            // layout; for example a 1080 px height at density 3 gives 360 dp, 1080 px.
             if (ULTool.isLandscape(NorroViaManager.getGameActivity())) {
                 //横屏时按屏幕高度换算的dp值设置横幅宽度
                 int screenHeightDp = (int) (ULTool.getScreenHeight(NorroViaManager.getGameActivity()) / NorroViaManager.getGameActivity().getResources().getDisplayMetrics().density);
-                bannerLayoutParams = new RelativeLayout.LayoutParams(screenHeightDp, ViewGroup.LayoutParams.WRAP_CONTENT);
+                bannerLayoutParams = new RelativeLayout.LayoutParams((int) (screenHeightDp * NorroViaManager.getGameActivity().getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
 
             } else {
                 bannerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

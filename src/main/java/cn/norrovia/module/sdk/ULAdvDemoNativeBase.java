@@ -216,8 +216,8 @@ public class ULAdvDemoNativeBase extends ULAdvNativeObjectBase {
         setOpened(false);
         String param = ULTool.GetJsonVal(gameJsonValue.asObject(), "advId", "");
         // The bound response is polled out, so a second close for the same advId finds none and
-        // reports an empty title.
-        ULAdvNativeResponseDataItem item = nativeManager.pollBindResponse(param);
+        // reports an empty title, as does a close in mode 1 or before initAdv bound nativeManager.
+        ULAdvNativeResponseDataItem item = nativeManager == null ? null : nativeManager.pollBindResponse(param);
         JsonObject dataJson = new JsonObject();
         if (item == null) {
             dataJson.set("title", "");
@@ -254,7 +254,7 @@ public class ULAdvDemoNativeBase extends ULAdvNativeObjectBase {
         }
         // Polling removes the response, so only the first click for an advId is reported; repeated
         // clicks do nothing.
-        final ULAdvNativeResponseDataItem responseDataItem = nativeManager.pollBindResponse(advId);
+        final ULAdvNativeResponseDataItem responseDataItem = nativeManager == null ? null : nativeManager.pollBindResponse(advId);
         if (responseDataItem != null) {
             responseDataItem.onClick();
             //1.广告点击

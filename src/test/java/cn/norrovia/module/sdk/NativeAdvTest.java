@@ -85,6 +85,15 @@ public class NativeAdvTest extends StartedAppCase {
     }
 
     @Test
+    public void closeAndClickBeforeTheObjectIsInitialisedReportOnlyTheClose() {
+        ULAdvManager.addAdvObject(new ULAdvDemoNativeBanner("8"));
+        JsonObject request = new JsonObject().add("advKey", "ULAdvDemoNativeBanner_8").add("advId", "8");
+        ULAdvManager.clickNativeAdv(request);
+        ULAdvManager.closeNativeAdv(request);
+        assertEquals(Arrays.asList("close"), app.cmds("ULAdvDemoNativeBanner_8"));
+    }
+
+    @Test
     public void theGameActivitysDestroyDisposesTheItem() {
         final List<String> calls = new ArrayList<>();
         ULAdvDemo.getNativeManager().bindNativeObjectItem("9", new ULAdvINativeItemProvider() {
