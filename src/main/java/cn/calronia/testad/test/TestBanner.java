@@ -42,7 +42,7 @@ public class TestBanner {
         bannerLayout.setVisibility(View.INVISIBLE);
         bannerLayout.setLayoutParams(relLayoutParams);
         //初始化控件，事件
-        TextView closeView = (TextView) bannerLayout.findViewById(TestUtil.getId(mActivity,"ul_test_banner_close"));
+        TextView closeView = bannerLayout.findViewById(TestUtil.getId(mActivity,"ul_test_banner_close"));
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class TestBanner {
             }
         });
         //点击广告
-        RelativeLayout parentLayout = (RelativeLayout) bannerLayout.findViewById(TestUtil.getId(mActivity,"ul_test_banner_parent"));
+        RelativeLayout parentLayout = bannerLayout.findViewById(TestUtil.getId(mActivity,"ul_test_banner_parent"));
         parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class TestInter {
         // Starts invisible so the full-screen overlay does not cover the activity until showAd.
         interLayout = inflater.inflate(TestUtil.getLayoutId(mActivity,"ul_test_inter_layout"), null);
         interLayout.setVisibility(View.INVISIBLE);
-        TextView closeView = (TextView) interLayout.findViewById(TestUtil.getId(mActivity,"ul_test_inter_close"));
+        TextView closeView = interLayout.findViewById(TestUtil.getId(mActivity,"ul_test_inter_close"));
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class TestInter {
                 mListener.onCloseAd();
             }
         });
-        RelativeLayout parentView = (RelativeLayout) interLayout.findViewById(TestUtil.getId(mActivity,"ul_test_inter_parent"));
+        RelativeLayout parentView = interLayout.findViewById(TestUtil.getId(mActivity,"ul_test_inter_parent"));
         parentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,8 +39,8 @@ public class TestInterVideo implements Runnable {
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         interVideoLayout = inflater.inflate(TestUtil.getLayoutId(mActivity,"ul_test_intervideo_layout"), null);
         interVideoLayout.setVisibility(View.INVISIBLE);
-        desc = (TextView) interVideoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_intervideo_desc"));
-        closePage = (TextView) interVideoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_intervideo_close"));
+        desc = interVideoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_intervideo_desc"));
+        closePage = interVideoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_intervideo_close"));
         // The close button stays hidden until 5 s into a show, as the existing comment says.
         closePage.setVisibility(View.INVISIBLE);
         //关闭按钮，只有倒计时完才会显示

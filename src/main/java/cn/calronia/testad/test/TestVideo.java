@@ -39,8 +39,8 @@ public class TestVideo implements Runnable {
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         videoLayout = inflater.inflate(TestUtil.getLayoutId(mActivity,"ul_test_video_layout"), null);
         videoLayout.setVisibility(View.INVISIBLE);
-        desc = (TextView) videoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_video_desc"));
-        closePage = (TextView) videoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_video_close"));
+        desc = videoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_video_desc"));
+        closePage = videoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_video_close"));
         // The close button appears only after completion, so the user must wait the full 20 s.
         closePage.setVisibility(View.INVISIBLE);
         //关闭按钮，只有倒计时完才会显示
