@@ -11,40 +11,33 @@ public class TestUtil {
     public static int getLayoutId(Context context, String layoutName) {
         // getIdentifier returns 0 when no resource of that name and type exists; callers must
         // check for 0 before inflating.
-        int layoutId =context.getResources().getIdentifier(layoutName, "layout", context.getPackageName());
-        return layoutId;
+        return context.getResources().getIdentifier(layoutName, "layout", context.getPackageName());
     }
 
     public static int getStringId(Context context, String stringName) {
-        int stringId = context.getResources().getIdentifier(stringName, "string", context.getPackageName());
-        return stringId;
+        return context.getResources().getIdentifier(stringName, "string", context.getPackageName());
     }
 
     public static int getDrawableId(Context context, String drawableName) {
-        int drawableId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
-        return drawableId;
+        return context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
     }
 
     public static int getStyleId(Context context, String styleName) {
-        int styleId = context.getResources().getIdentifier(styleName, "style", context.getPackageName());
-        return styleId;
+        return context.getResources().getIdentifier(styleName, "style", context.getPackageName());
     }
 
     /**
-     * Looks up a view id, not a style, despite the local variable name.
+     * Looks up a view id.
      */
     public static int getId(Context context, String idName) {
-        int styleId = context.getResources().getIdentifier(idName, "id", context.getPackageName());
-        return styleId;
+        return context.getResources().getIdentifier(idName, "id", context.getPackageName());
     }
 
     public static int getColorId(Context context, String colorName) {
-        int colorId = context.getResources().getIdentifier(colorName, "color", context.getPackageName());
-        return colorId;
+        return context.getResources().getIdentifier(colorName, "color", context.getPackageName());
     }
 
     public static int getArrayId(Context context, String arrayName) {
-        int arrayId = context.getResources().getIdentifier(arrayName, "array", context.getPackageName());
-        return arrayId;
+        return context.getResources().getIdentifier(arrayName, "array", context.getPackageName());
     }
 }
