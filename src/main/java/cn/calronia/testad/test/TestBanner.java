@@ -20,7 +20,7 @@ public class TestBanner {
    private AdListener mListener;
    private Activity mActivity;
    private Handler mHandler;
-   private int i=0;
+   private int loadCount=0;
    private boolean loadResult;
    public TestBanner(Activity mActivity, String mParam, AdListener listener) {
        this.mParam = mParam;
@@ -71,9 +71,9 @@ public class TestBanner {
     public void loadAd(){
         // Counts calls, not results; the fourth call fails, the fifth succeeds, the sixth fails,
         // and so on.
-        i++;
+        loadCount++;
         // Each call keeps its own count, so a later call made during the wait can't change its result.
-        final int call=i;
+        final int call=loadCount;
         // A show made during the 800 ms wait reports "not ready".
         loadResult=false;
         mHandler.postDelayed(new Runnable() {

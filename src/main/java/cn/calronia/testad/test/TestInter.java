@@ -19,7 +19,7 @@ public class TestInter {
    private AdListener mListener;
    private Activity mActivity;
    private Handler mHandler;
-   private int i = 0;
+   private int loadCount = 0;
    private boolean loadResult;
 
    public TestInter(Activity mActivity, String mParam, AdListener listener) {
@@ -63,8 +63,8 @@ public class TestInter {
         mActivity.addContentView(interLayout, relLayoutParams);
     }
     public void loadAd(){
-        i++;
-        final int call=i;
+        loadCount++;
+        final int call=loadCount;
         // The counter rule matches TestBanner: calls 1 to 3 succeed, then even calls fail after
         // 1000 ms.
         loadResult=false;

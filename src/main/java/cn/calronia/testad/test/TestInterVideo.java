@@ -20,7 +20,7 @@ public class TestInterVideo implements Runnable {
    private AdListener mListener;
    private Activity mActivity;
    private Handler mHandler;
-   private int i = 0;
+   private int loadCount = 0;
    private boolean loadResult;
 
    public TestInterVideo(Activity mActivity, String mParam, AdListener listener) {
@@ -67,8 +67,8 @@ public class TestInterVideo implements Runnable {
         mActivity.addContentView(interVideoLayout, relLayoutParams);
     }
     public void loadAd(){
-        i++;
-        final int call=i;
+        loadCount++;
+        final int call=loadCount;
         loadResult=false;
         mHandler.postDelayed(new Runnable() {
             @Override

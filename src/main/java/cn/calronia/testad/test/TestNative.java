@@ -11,7 +11,7 @@ public class TestNative {
     private NativeAdListener mListener;
     private Activity mActivity;
     private Handler mHandler;
-    private int i = 0;
+    private int loadCount = 0;
     private boolean loadResult;
 
     public TestNative(Activity mActivity, String mParam, NativeAdListener listener) {
@@ -24,8 +24,8 @@ public class TestNative {
     public void loadAd() {
         // The flag is reset before the counter rises; the order does not change the result here.
         loadResult = false;
-        i++;
-        final int call = i;
+        loadCount++;
+        final int call = loadCount;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -52,9 +52,10 @@ public class TestNative {
     public class NativeData {
 
         /**
-         * An inner class, so i is read when the data is created; the first load titles end with 1.
+         * An inner class, so loadCount is read when the data is created; the first load titles end
+         * with 1.
          */
-        String title = "原生广告标题" + i;
+        String title = "原生广告标题" + loadCount;
         String desc = "原生广告描述";
         String url = "http://a3.att.hudong.com/14/75/01300000164186121366756803686.jpg";
         String targetTitle = "查看详情";

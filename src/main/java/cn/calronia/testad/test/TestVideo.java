@@ -20,7 +20,7 @@ public class TestVideo implements Runnable {
     private VideoAdListener mListener;
     private Activity mActivity;
     private Handler mHandler;
-    private int i = 0;
+    private int loadCount = 0;
     private boolean loadResult;
 
     public TestVideo(Activity mActivity, String mParam, VideoAdListener listener) {
@@ -69,8 +69,8 @@ public class TestVideo implements Runnable {
      * Waits 2000 ms; only calls 4, 6, 8 and later even calls report "no ad".
      */
     public void loadAd() {
-        i++;
-        final int call = i;
+        loadCount++;
+        final int call = loadCount;
         loadResult = false;
         mHandler.postDelayed(new Runnable() {
             @Override
