@@ -41,7 +41,7 @@ public class TestInterVideo implements Runnable {
         interVideoLayout.setVisibility(View.INVISIBLE);
         desc = interVideoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_intervideo_desc"));
         closePage = interVideoLayout.findViewById(TestUtil.getId(mActivity,"ul_test_intervideo_close"));
-        // The close button stays hidden until 5 s into a show, as the existing comment says.
+        // The close button stays hidden until 5 s into a show.
         closePage.setVisibility(View.INVISIBLE);
         //关闭按钮，只有倒计时完才会显示
         closePage.setOnClickListener(new View.OnClickListener() {
