@@ -24,8 +24,8 @@ public class ULAdvDemoBanner extends ULAdvObjectBase {
     private RelativeLayout mBannerContainer;
 
 
-    public ULAdvDemoBanner(String typeKey) {
-        super(typeKey, ULAdvManager.typeExp.banner.name(), String.format("%s%s%s", ULAdvDemoBanner.class.getSimpleName(), "_", typeKey));
+    public ULAdvDemoBanner(String arg) {
+        super(arg, ULAdvManager.typeExp.banner.name(), String.format("%s%s%s", ULAdvDemoBanner.class.getSimpleName(), "_", arg));
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.eclipsesource.json.JsonValue;
 public class ULAdvDemoUrl extends ULAdvObjectBase {
     private static final String TAG = "ULAdvDemoInter";
 
-    public ULAdvDemoUrl(String advKey) {
-        super(advKey, ULAdvManager.typeExp.url.name(), String.format("%s%s%s", ULAdvDemoUrl.class.getSimpleName(), "_", advKey));
+    public ULAdvDemoUrl(String arg) {
+        super(arg, ULAdvManager.typeExp.url.name(), String.format("%s%s%s", ULAdvDemoUrl.class.getSimpleName(), "_", arg));
     }
 
     @Override

@@ -20,8 +20,8 @@ public class ULAdvDemoVideo extends ULAdvObjectBase {
     private TestVideo video;
     private boolean isAdvClicked = false; //广告是否被点击
 
-    public ULAdvDemoVideo(String advKey) {
-        super(advKey, ULAdvManager.typeExp.video.name(), String.format("%s%s%s", ULAdvDemoVideo.class.getSimpleName(), "_", advKey));
+    public ULAdvDemoVideo(String arg) {
+        super(arg, ULAdvManager.typeExp.video.name(), String.format("%s%s%s", ULAdvDemoVideo.class.getSimpleName(), "_", arg));
 
     }
 
