@@ -115,34 +115,34 @@ public class ULAdvDemoBanner extends ULAdvObjectBase {
             }
         });
 
-        View adContainer = mBannerAd.getView();
+        View bannerView = mBannerAd.getView();
 
-        if (adContainer != null) {
+        if (bannerView != null) {
             // 布局参数(可使用 RelativeLayout, FrameLayout 作为容器的布局参数)
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //设置将横幅广告器显示在依托 Activity 的底部
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            bannerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
             mBannerContainer = new RelativeLayout(NorroViaManager.getGameActivity());
 
-            RelativeLayout.LayoutParams bannerLayoutParams;
+            RelativeLayout.LayoutParams containerLayoutParams;
 
             // In landscape the width is the screen height in dp, turned back into pixels for the
             // layout; for example a 1080 px height at density 3 gives 360 dp, 1080 px.
             if (ULTool.isLandscape(NorroViaManager.getGameActivity())) {
                 //横屏时按屏幕高度换算的dp值设置横幅宽度
                 int screenHeightDp = (int) (ULTool.getScreenHeight(NorroViaManager.getGameActivity()) / NorroViaManager.getGameActivity().getResources().getDisplayMetrics().density);
-                bannerLayoutParams = new RelativeLayout.LayoutParams((int) (screenHeightDp * NorroViaManager.getGameActivity().getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
+                containerLayoutParams = new RelativeLayout.LayoutParams((int) (screenHeightDp * NorroViaManager.getGameActivity().getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
 
             } else {
-                bannerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                containerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            bannerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            containerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // The banner sits at the bottom of its own container, and the container at the bottom
             // of the activity content.
-            mBannerContainer.addView(adContainer, layoutParams);
-            NorroViaManager.getGameActivity().addContentView(mBannerContainer, bannerLayoutParams);
+            mBannerContainer.addView(bannerView, bannerLayoutParams);
+            NorroViaManager.getGameActivity().addContentView(mBannerContainer, containerLayoutParams);
         }
 
         preLoadAdv();
