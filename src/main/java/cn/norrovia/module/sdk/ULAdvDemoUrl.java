@@ -15,7 +15,7 @@ import com.eclipsesource.json.JsonValue;
  * 链接广告
  */
 public class ULAdvDemoUrl extends ULAdvObjectBase {
-    private static final String TAG = "ULAdvDemoInter";
+    private static final String TAG = "ULAdvDemoUrl";
 
     public ULAdvDemoUrl(String arg) {
         super(arg, ULAdvManager.typeExp.url.name(), String.format("%s%s%s", ULAdvDemoUrl.class.getSimpleName(), "_", arg));
