@@ -150,11 +150,11 @@ public class ULAdvDemoNativeBase extends ULAdvNativeObjectBase {
                 advSkip(gameJsonObject, "初始化还未完成,无法展示广告");
                 return;
             }
-            final String param = ULTool.GetJsonVal(gameJsonObject, "advId", "");
+            final String advId = ULTool.GetJsonVal(gameJsonObject, "advId", "");
             final String tag = ULTool.GetJsonVal(gameJsonObject, "tag", "");
             // The tag is remembered per advId so a later click that arrives without a tag can be
             // given the one used at show time.
-            tagMap.put(param, tag);
+            tagMap.put(advId, tag);
             setShowData(gameJsonObject);
             ULAdvManager.onAdvObjectLifeCycleRequest(getAdvKey());
 
@@ -214,10 +214,10 @@ public class ULAdvDemoNativeBase extends ULAdvNativeObjectBase {
     protected void closeNativeAdv(final JsonValue gameJsonValue) {
         setNativeShowState(false);
         setOpened(false);
-        String param = ULTool.GetJsonVal(gameJsonValue.asObject(), "advId", "");
+        String advId = ULTool.GetJsonVal(gameJsonValue.asObject(), "advId", "");
         // The bound response is polled out, so a second close for the same advId finds none and
         // reports an empty title, as does a close in mode 1 or before initAdv bound nativeManager.
-        ULAdvNativeResponseDataItem item = nativeManager == null ? null : nativeManager.pollBindResponse(param);
+        ULAdvNativeResponseDataItem item = nativeManager == null ? null : nativeManager.pollBindResponse(advId);
         JsonObject dataJson = new JsonObject();
         if (item == null) {
             dataJson.set("title", "");
@@ -246,11 +246,11 @@ public class ULAdvDemoNativeBase extends ULAdvNativeObjectBase {
         // The stored tag is filled in only when the click carries no tag and advId is an integer;
         // an unknown advId gets an empty tag.
         if ("".equals(tag) && ULTool.isInteger(advId)) {
-            String t = tagMap.get(advId);
-            if (t == null) {
-                t = "";
+            String savedTag = tagMap.get(advId);
+            if (savedTag == null) {
+                savedTag = "";
             }
-            jsonObject.add("tag", t);
+            jsonObject.add("tag", savedTag);
         }
         // Polling removes the response, so only the first click for an advId is reported; repeated
         // clicks do nothing.
@@ -259,9 +259,9 @@ public class ULAdvDemoNativeBase extends ULAdvNativeObjectBase {
             responseDataItem.onClick();
             //1.广告点击
             TestNative.NativeData nativeData = (TestNative.NativeData) responseDataItem.getResponse();
-            JsonObject json1 = new JsonObject();
-            json1.set("title", getTitle(nativeData));
-            ULAdvManager.onAdvObjectLifeCycleClick(getAdvKey(), "点击", json1, jsonObject);
+            JsonObject dataJson = new JsonObject();
+            dataJson.set("title", getTitle(nativeData));
+            ULAdvManager.onAdvObjectLifeCycleClick(getAdvKey(), "点击", dataJson, jsonObject);
             // After a click the response and its in-use item are released so the advId can be
             // served again.
             nativeManager.unBindResponseAll(responseDataItem);
@@ -293,7 +293,7 @@ public class ULAdvDemoNativeBase extends ULAdvNativeObjectBase {
 
     protected String getDesc(TestNative.NativeData nativeData) {
         final String DEFAULT_DESC = "哇!这个实在太棒啦!";
-        String title = nativeData.getDesc();
-        return title == null || "".equals(title) ? DEFAULT_DESC : title;
+        String desc = nativeData.getDesc();
+        return desc == null || "".equals(desc) ? DEFAULT_DESC : desc;
     }
 }
