@@ -31,7 +31,7 @@ public class ULAdvDemoNativeItem implements ULAdvINativeObjectItem {
     private MyAdDataItem loadingAdDataItem = null;
 
     private String advParam;
-    private TestNative.NativeData mINativeAdvanceData;
+    private TestNative.NativeData mNativeData;
     private ULAdvINativeItemCallBack mCallBack;
 
     private void handleAdItemQueue() {
@@ -97,20 +97,20 @@ public class ULAdvDemoNativeItem implements ULAdvINativeObjectItem {
                 if (data != null) {
                     // The splash activity is preferred when present, so the view is attached to
                     // whichever activity is in front during startup.
-                    Activity t_activity = ULSplashActivity.splashActivity== null?NorroViaManager.getGameActivity():ULSplashActivity.splashActivity ;
+                    Activity showActivity = ULSplashActivity.splashActivity== null?NorroViaManager.getGameActivity():ULSplashActivity.splashActivity ;
                     //创建外层的RelativeLayout供更改使用
-                    RelativeLayout relativeLayout_outer = (RelativeLayout) ULAdvNativeViewMaker.getViewGroup(t_activity, RelativeLayout.class);
-                    RelativeLayout.LayoutParams rllp = ULAdvNativeViewMaker.getRelativeLayoutLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    RelativeLayout outerLayout = (RelativeLayout) ULAdvNativeViewMaker.getViewGroup(showActivity, RelativeLayout.class);
+                    RelativeLayout.LayoutParams outerLayoutParams = ULAdvNativeViewMaker.getRelativeLayoutLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     //创建内层的RelativeLayout供渲染使用
-                    RelativeLayout relativeLayout_inner = (RelativeLayout) ULAdvNativeViewMaker.getViewGroup(t_activity, RelativeLayout.class);
-                    relativeLayout_outer.addView(relativeLayout_inner, ULAdvNativeViewMaker.getRelativeLayoutLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+                    RelativeLayout innerLayout = (RelativeLayout) ULAdvNativeViewMaker.getViewGroup(showActivity, RelativeLayout.class);
+                    outerLayout.addView(innerLayout, ULAdvNativeViewMaker.getRelativeLayoutLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     // The outer layout is added to the activity before the response item is built,
                     // so the view exists on screen when the callback hands it out.
-                    t_activity.addContentView(relativeLayout_outer, rllp);
+                    showActivity.addContentView(outerLayout, outerLayoutParams);
                     //生成Response
-                    ULAdvNativeResponseDataItem item_0 = new ULAdvNativeResponseDataItem(t_activity, data, relativeLayout_outer, relativeLayout_inner, callBack);
+                    ULAdvNativeResponseDataItem responseItem = new ULAdvNativeResponseDataItem(showActivity, data, outerLayout, innerLayout, callBack);
 
-                    callBack.onGetItemSuccessed(loadingAdDataItem.getGameJson(), item_0, advParam);
+                    callBack.onGetItemSuccessed(loadingAdDataItem.getGameJson(), responseItem, advParam);
                 } else {
                     // A null result is reported as a failure with "no ad" rather than as success.
                     callBack.onGetItemFailed(loadingAdDataItem.getGameJson(), arg, "no ad");
